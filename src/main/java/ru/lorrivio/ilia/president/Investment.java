@@ -131,6 +131,13 @@ public class Investment extends BankChoice {
 		super.SetOwned(b);
 	}
 
+	/**
+	 * The stake of a running investment, 0 when none runs.
+	 */
+	public long GetSum() {
+		return IsOwned() ? mSum : 0;
+	}
+
 	private void DoneInvestment(DialogInterface.OnClickListener callback)
 	{
 		String msg, title = Something.GetResource().getString(R.string._investDone);
