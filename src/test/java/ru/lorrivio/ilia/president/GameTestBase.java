@@ -13,14 +13,17 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Random;
 
 /**
  * Plays the app the way a player does: MainActivity built by Robolectric, buttons tapped, the
@@ -29,7 +32,28 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
 
+	protected ActivityController<MainActivity> mainController;
 	protected MainActivity main;
+
+	@Before
+	public void noLuck() {
+		chances(false);
+	}
+
+	/** Every chance comes true and every pick is the first, or none does and every pick is the last. */
+	protected static void chances(final boolean happen) {
+		Something.sRandom = new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return happen ? 0 : bound - 1;
+			}
+
+			@Override
+			public boolean nextBoolean() {
+				return false;
+			}
+		};
+	}
 
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -38,7 +62,8 @@ public abstract class GameTestBase {
 	/** Starts the app; with no autosave the new game intro is the next screen. */
 	protected MainActivity startMain() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainController.get();
 		idle(300);
 		return main;
 	}
@@ -66,8 +91,7 @@ public abstract class GameTestBase {
 
 	/** Builds the activity that the caller started last, checking its class. */
 	protected static <T extends Activity> T next(Activity caller, Class<T> type) {
-		ShadowActivity.IntentForResult started = shadowOf(caller).peekNextStartedActivityForResult();
-		Intent intent = started != null ? started.intent : shadowOf(caller).peekNextStartedActivity();
+		Intent intent = shadowOf(caller).peekNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -75,6 +99,7 @@ public abstract class GameTestBase {
 	/** Hands the child's result back to the caller that started it. */
 	protected static void handBack(Activity caller, Activity child) {
 		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		shadowOf(caller).getNextStartedActivity();
 		shadowOf(caller).receiveResult(started.intent, shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
 	}
