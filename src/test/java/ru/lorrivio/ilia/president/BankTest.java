@@ -136,4 +136,39 @@ public class BankTest extends GameTestBase {
 		press(YES);
 		assertTrue(prison.isFinishing());
 	}
+
+	@Test
+	public void dialogsRejectEmptyAndOutOfRangeInput() {
+		startGame(R.id.mNormalBtn, 30, 1000);
+		Player.Get().mThings[EThing.CAR.GetInt()].SetOwned(true);
+		BankActivity bank = openBank();
+		bank.findViewById(EBankChoice.DEPOSIT.GetInt()).performClick();
+		DepositDialog deposit = next(bank, DepositDialog.class);
+		deposit.findViewById(R.id.mDoDepositBtn).performClick();
+		handBack(bank, deposit);
+		assertEquals(1000, Player.Get().GetCash());
+
+		bank.findViewById(EBankChoice.LOAN.GetInt()).performClick();
+		LoanDialog loan = next(bank, LoanDialog.class);
+		type(loan, R.id.mTermEdit, 6);
+		assertEquals(String.format(Something.S(R.string._justSaid), 5), text(loan, R.id.mLoanInfoText));
+		loan.findViewById(R.id.mLoanBtn).performClick();
+		assertFalse(loan.isFinishing());
+		type(loan, R.id.mTermEdit, 5);
+		type(loan, R.id.mSumEdit, 99);
+		loan.findViewById(R.id.mLoanBtn).performClick();
+		assertFalse(loan.isFinishing());
+
+		bank.findViewById(EBankChoice.INSURANCE.GetInt()).performClick();
+		InsuranceActivity insurance = next(bank, InsuranceActivity.class);
+		insurance.findViewById(EThing.CAR.GetInt() | GameParams.INSURE_MASK).performClick();
+		InsureDialog insure = next(insurance, InsureDialog.class);
+		long max = Player.Get().mThings[EThing.CAR.GetInt()].GetMaxInsureSum();
+		type(insure, R.id.mSumEdit, max + 1);
+		type(insure, R.id.mTimeEdit, 0);
+		insure.findViewById(R.id.mDoInsureBtn).performClick();
+		assertFalse(insure.isFinishing());
+		assertEquals(Something.S(R.string._wrongData), org.robolectric.Shadows.shadowOf(lastDialog()).getTitle().toString());
+		assertTrue(lastMessage().contains(" to " + max));
+	}
 }
