@@ -13,22 +13,23 @@ public class BankTest extends GameTestBase {
 		return next(main, BankActivity.class);
 	}
 
+	/** Deposits or withdraws the sum through DepositDialog. */
+	private static void deposit(BankActivity bank, EBankChoice choice, long sum) {
+		bank.findViewById(choice.GetInt()).performClick();
+		DepositDialog dialog = next(bank, DepositDialog.class);
+		type(dialog, R.id.mSumEdit, sum);
+		dialog.findViewById(R.id.mDoDepositBtn).performClick();
+		handBack(bank, dialog);
+	}
+
 	@Test
 	public void depositAndWithdrawPayTheFee() {
 		startGame(R.id.mNormalBtn, 30, 1000);
 		BankActivity bank = openBank();
-		bank.findViewById(EBankChoice.DEPOSIT.GetInt()).performClick();
-		DepositDialog deposit = next(bank, DepositDialog.class);
-		type(deposit, R.id.mSumEdit, 600);
-		deposit.findViewById(R.id.mDoDepositBtn).performClick();
-		handBack(bank, deposit);
+		deposit(bank, EBankChoice.DEPOSIT, 600);
 		assertEquals(400, Player.Get().GetCash());
 		assertEquals(570, Player.Get().GetBankMoney());
-		bank.findViewById(EBankChoice.WITHDRAW.GetInt()).performClick();
-		DepositDialog withdraw = next(bank, DepositDialog.class);
-		type(withdraw, R.id.mSumEdit, 100);
-		withdraw.findViewById(R.id.mDoDepositBtn).performClick();
-		handBack(bank, withdraw);
+		deposit(bank, EBankChoice.WITHDRAW, 100);
 		assertEquals(495, Player.Get().GetCash());
 		assertEquals(470, Player.Get().GetBankMoney());
 	}
@@ -96,11 +97,7 @@ public class BankTest extends GameTestBase {
 	public void shortDepositIsFinedFromCashThenFromPossessions() {
 		startGame(R.id.mNormalBtn, 30, 1000);
 		BankActivity bank = openBank();
-		bank.findViewById(EBankChoice.DEPOSIT.GetInt()).performClick();
-		DepositDialog deposit = next(bank, DepositDialog.class);
-		type(deposit, R.id.mSumEdit, 1300);
-		deposit.findViewById(R.id.mDoDepositBtn).performClick();
-		handBack(bank, deposit);
+		deposit(bank, EBankChoice.DEPOSIT, 1300);
 		assertEquals(700, Player.Get().GetCash());
 		assertEquals(0, Player.Get().GetBankMoney());
 
@@ -116,11 +113,7 @@ public class BankTest extends GameTestBase {
 	public void unpaidFineEndsInPrisonAndRelease() {
 		startGame(R.id.mNormalBtn, 30, 1000);
 		BankActivity bank = openBank();
-		bank.findViewById(EBankChoice.DEPOSIT.GetInt()).performClick();
-		DepositDialog deposit = next(bank, DepositDialog.class);
-		type(deposit, R.id.mSumEdit, 5000);
-		deposit.findViewById(R.id.mDoDepositBtn).performClick();
-		handBack(bank, deposit);
+		deposit(bank, EBankChoice.DEPOSIT, 5000);
 		assertEquals(0, Player.Get().GetCash());
 		int out = 1 + GameParams.MAX_PRISON_TERM;
 		assertTrue(lastMessage().contains(Integer.toString(out)));
