@@ -23,7 +23,7 @@ public class Player {
 	private static Player sPlayer = null;
 
 	/**
-	 * The thing whose loss each ThingAccident reports, in EThing order.
+	 * Each thing's accident message, in EThing order.
 	 */
 	private static final int[] sThingAccidentIds = { R.string._hovelAccident,
 			R.string._flatAccident, R.string._carAccident, R.string._villaAccident,

@@ -52,7 +52,7 @@ public class MarketTest extends GameTestBase {
 		ibm.SetCount(ibm.GetSellLimit() + 1);
 		trade(GameParams.SELL_MASK, ibm.GetCount());
 		assertEquals(ibm.GetSellLimit() + 1, ibm.GetCount());
-		assertTrue(trade(GameParams.SELL_MASK, 0).isFinishing() == false);
+		assertFalse(trade(GameParams.SELL_MASK, 0).isFinishing());
 	}
 
 	@Test
