@@ -544,7 +544,8 @@ public class Player {
 		if (mRank == ERank.PRESIDENT)
 			return;
 		EProperty business = mRank.GetRequiredBusiness();
-		if (TotalCapital() < mRank.GetBaseValue() || !mProperty[business.GetInt()].IsOwned()) {
+		long capital = TotalCapital();
+		if (capital < mRank.GetBaseValue() || !mProperty[business.GetInt()].IsOwned()) {
 			String txt = String.format(Something.S(R.string._electionsRefused),
 					mRank.GetBaseValue(), Something.S(business.GetNameId()));
 			MainActivity.Instance.MessageBox(txt, "", null);
@@ -552,7 +553,7 @@ public class Player {
 		}
 		final ERank next = ERank.values()[mRank.ordinal() + 1];
 		final long cost = Something.GetVariationValue(
-				Something.GetPercentValue(TotalCapital(), GameParams.ELECTION_CAMPAIGN_COST),
+				Something.GetPercentValue(capital, GameParams.ELECTION_CAMPAIGN_COST),
 				GameParams.ELECTION_CAMPAIGN_COST_VARIATION);
 		final int chance = GameParams.GetMaxElectionChance();
 		String txt = String.format(Something.S(R.string._campaign), Something.S(next.GetNameId()), cost, chance);

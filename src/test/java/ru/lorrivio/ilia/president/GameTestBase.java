@@ -136,5 +136,4 @@ public abstract class GameTestBase {
 	}
 
 	protected static final int YES = DialogInterface.BUTTON_POSITIVE;
-	protected static final int NO = DialogInterface.BUTTON_NEGATIVE;
 }
