@@ -61,14 +61,15 @@ public class BuySellDialog extends PresidentDialog implements TextWatcher, View.
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // An empty field keeps the last quantity, and text that does not parse sets -1, which
-        // blocks OK.
+        // An empty field, or text that does not parse, sets -1, which blocks OK.
         if (charSequence.length() > 0) {
             try {
                 mQuantity = Integer.parseInt(charSequence.toString());
             } catch (NumberFormatException e) {
                 mQuantity = -1;
             }
+        } else {
+            mQuantity = -1;
         }
         UpdateTexts();
     }

@@ -101,8 +101,9 @@ public class InvestDialog extends PresidentDialog implements TextWatcher, View.O
 
 		if (v.getId() == R.id.mDoInvestBtn)
 		{
-			// Sends the values from the last UpdateText; no validity check is made before
-			// returning them.
+			// Reads the boxes again, since an emptied box skips UpdateText; no validity check is
+			// made before returning them.
+			UpdateText();
 			data.putExtra(SUM, mSum);
 			data.putExtra(TERM, mTerm);
 			data.putExtra(PROFIT, mProfit);

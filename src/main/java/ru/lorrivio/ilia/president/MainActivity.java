@@ -184,6 +184,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
         btn.setOnClickListener(this);
 
         Player.Get();
+        // After recreation no restore runs, so the display is filled from the kept player here.
+        if (savedInstanceState != null)
+        {
+            UpdateYearProgress();
+        }
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -402,8 +407,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
     @Override
     public void onSaveInstanceState(Bundle saveInstanceState)
     {
-        // Only the language goes into the bundle; game state is kept in files, not in instance
-        // state.
+        // Besides the views' own state only the language goes into the bundle; game state is kept
+        // in files, not in instance state.
+        super.onSaveInstanceState(saveInstanceState);
         saveInstanceState.putString(LANG_PREFIX, mLanguage);
     }
 

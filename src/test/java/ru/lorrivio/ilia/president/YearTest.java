@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ProgressBar;
+
 import org.junit.Test;
 import org.robolectric.Shadows;
 
@@ -35,6 +37,17 @@ public class YearTest extends GameTestBase {
 		assertEquals(31, p.GetAge());
 		assertEquals("2", text(main, R.id.mYearText));
 		assertEquals(GameParams.GetWorkYearCost(), p.GetYearComplete());
+	}
+
+	@Test
+	public void rotationKeepsYearAndProgress() {
+		startGame(R.id.mNormalBtn, 30, 1000);
+		Player.Get().mProperty[EProperty.WORK.GetInt()].SetOwned(true);
+		endYear(true);
+		mainController.recreate();
+		main = mainController.get();
+		assertEquals("2", text(main, R.id.mYearText));
+		assertEquals(GameParams.GetWorkYearCost(), ((ProgressBar) main.findViewById(R.id.mYearProgress)).getProgress());
 	}
 
 	@Test
