@@ -154,7 +154,7 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
         intent.putExtra(DepositDialog.SUM, 100);
         // This operation code must match the one DepositDialog compares against to show deposit
         // text; any other value gives withdraw text.
-        intent.putExtra(DepositDialog.OPERATION, 134217728);
+        intent.putExtra(DepositDialog.OPERATION, GameParams.DEPOSIT_MASK);
         startActivityForResult(intent, EBankChoice.DEPOSIT.ordinal());
     }
 
@@ -162,7 +162,7 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
         Intent intent = new Intent(this, DepositDialog.class);
         intent.putExtra("title", Something.GetResource().getString(R.string._withdraw));
         intent.putExtra(DepositDialog.SUM, 1);
-        intent.putExtra(DepositDialog.OPERATION, 67108864);
+        intent.putExtra(DepositDialog.OPERATION, GameParams.WITHDRAW_MASK);
         startActivityForResult(intent, EBankChoice.WITHDRAW.ordinal());
     }
 

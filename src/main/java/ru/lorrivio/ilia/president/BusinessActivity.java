@@ -13,24 +13,24 @@ public class BusinessActivity extends PresidentActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         ImageButton btn = (ImageButton) v;
-        // The button id packs a property index together with an operation flag. 1073741824 means
+        // The button id packs a property index together with an operation flag. BUY_MASK means
         // buy, and any other value is treated as sell.
         int id = GameParams.GetPureId(btn.getId());
         int op = GameParams.GetIdOp(btn.getId());
         mProperty = Player.Get().mProperty[id];
         String msg = String.format("%s %s", Property.S(
-                op == 1073741824 ? R.string._buy : R.string._sell), mProperty.GetName());
+                op == GameParams.BUY_MASK ? R.string._buy : R.string._sell), mProperty.GetName());
 
         Intent intent = new Intent(this, OperationDialog.class);
         intent.putExtra("what", id);
         if (mProperty.Is(EProperty.WORK)) {
             intent.putExtra("title", Something.S(R.string._getWork));
-            msg = op == 1073741824 ? String.format(Something.S(R.string._getTheJob),
+            msg = op == GameParams.BUY_MASK ? String.format(Something.S(R.string._getTheJob),
                     GameParams.GetWorkYearCost()) : String.format(Something.S(R.string._offTheJob));
 
         } else {
             intent.putExtra("title", msg);
-            if (op == 1073741824) {
+            if (op == GameParams.BUY_MASK) {
                 msg = String.format(Something.S(R.string._buyInfo), mProperty.GetPrice());
                 msg += "\n" + String.format(Something.S(R.string._cashInfo), Player.Get().GetCash());
             } else {
@@ -63,7 +63,7 @@ public class BusinessActivity extends PresidentActivity implements View.OnClickL
                 assert id != -1;
                 mProperty = Player.Get().mProperty[id];
                 switch (requestCode) {
-                    case 536870912:
+                    case GameParams.SELL_MASK:
                         if (Player.Get().CheckSell(mProperty, 1L, this)) {
                             Player.Get().SellSomething(mProperty, 1L, this);
                         } else {
@@ -71,7 +71,7 @@ public class BusinessActivity extends PresidentActivity implements View.OnClickL
                             return;
                         }
                         break;
-                    case 1073741824:
+                    case GameParams.BUY_MASK:
                         if (Player.Get().CheckBuy(mProperty, 1L, this)) {
                             Player.Get().BuySomething(mProperty, 1L, this);
                         } else {

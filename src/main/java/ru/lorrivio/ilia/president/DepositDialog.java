@@ -24,8 +24,8 @@ public class DepositDialog extends PresidentDialog implements View.OnClickListen
         Button btn = findViewById(R.id.mDoDepositBtn);
         btn.setOnClickListener(this);
         String msg;
-        // 134217728 selects deposit wording. Any other operation value shows withdraw wording.
-        if (mOperation == 134217728) {
+        // DEPOSIT_MASK selects deposit wording. Any other operation value shows withdraw wording.
+        if (mOperation == GameParams.DEPOSIT_MASK) {
             msg = String.format(Something.S(R.string._cashInfo), Player.Get().GetCash());
             msg += "\n" + String.format(Something.S(R.string._bankGuarantee), Player.Get().GetDepositPercent());
             // The 5% shown here must match the fee that BankActivity.DepositDone charges.
@@ -36,7 +36,7 @@ public class DepositDialog extends PresidentDialog implements View.OnClickListen
         }
         SetTextValue(R.id.mDepositInfoText, msg);
 
-        btn.setText(mOperation == 134217728 ? R.string._doDeposit : R.string._doWithdraw);
+        btn.setText(mOperation == GameParams.DEPOSIT_MASK ? R.string._doDeposit : R.string._doWithdraw);
 
         Button btn1 = findViewById(R.id.mCancelBtn);
         btn1.setOnClickListener(this);

@@ -83,15 +83,15 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
     private final static int SAVE_REQUEST = 2;
 
     // Request codes for activities started from here
-    private static final int YEAR_ACTION = 524288;
-    private static final int GAME_WON = 1048576;
-    private static final int DIE_DIALOG = 2097152;
-    private static final int NEW_GAME = 4194304;
+    private static final int YEAR_ACTION = GameParams.ACTIVITY_CALLED;
+    private static final int GAME_WON = GameParams.WIN_MASK;
+    private static final int DIE_DIALOG = GameParams.DIE_MASK;
+    private static final int NEW_GAME = GameParams.NEW_GAME_MASK;
     /**
      * Handled in onActivityResult, where the result code tells Player.AfterNewYear whether the
      * dialog ended with RESULT_OK.
      */
-    private static final int NEW_YEAR = 33554432;
+    private static final int NEW_YEAR = GameParams.NEW_YEAR_MASK;
 
     private ProgressBar mProgress = null;
     private TextView mCurrentYear = null;

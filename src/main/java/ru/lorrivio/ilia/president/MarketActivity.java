@@ -28,8 +28,8 @@ public class MarketActivity extends PresidentActivity implements View.OnClickLis
     };
 
     // Operation codes packed into button ids and used as request codes
-    private static final int BUY = 1073741824;
-    private static final int SELL = 536870912;
+    private static final int BUY = GameParams.BUY_MASK;
+    private static final int SELL = GameParams.SELL_MASK;
 
     /**
      * Share the current dialog or trade refers to; it is set again from the result's index before

@@ -25,13 +25,13 @@ public class PersonnelActivity extends PresidentActivity implements View.OnClick
     public void onClick(View v)
     {
         ImageButton btn = (ImageButton)v;
-        // Button ids pack the item index and the operation code; 16777216 means hire and 8388608
+        // Button ids pack the item index and the operation code; HIRE_MASK means hire and FIRE_MASK
         // means fire.
         int id = GameParams.GetPureId(btn.getId());
         int op = GameParams.GetIdOp(btn.getId());
 
         mPerson = Player.Get().mPersonnel[id];
-        String msg = String.format("%s %s", mPerson.S(op == 16777216 ? R.string._hire : R.string._fire),
+        String msg = String.format("%s %s", mPerson.S(op == GameParams.HIRE_MASK ? R.string._hire : R.string._fire),
                                            mPerson.GetName());
         
         Intent intent = new Intent(this, OperationDialog.class);
@@ -41,7 +41,7 @@ public class PersonnelActivity extends PresidentActivity implements View.OnClick
         intent.putExtra(OperationDialog.TITLE, msg);
         intent.putExtra(OperationDialog.WHAT, id);
         
-        if (op == 16777216)
+        if (op == GameParams.HIRE_MASK)
         {
             msg = String.format(mPerson.S(R.string._hireInfo), mPerson.GetPrepayment());
             msg += "\n" + String.format(mPerson.S(R.string._cashInfo), Player.Get().GetCash());
@@ -62,7 +62,7 @@ public class PersonnelActivity extends PresidentActivity implements View.OnClick
         super.recreateTable();
         mTable.CreateHeader(sHeadIds);
         // These operation codes must match the ones decoded in onClick and onActivityResult.
-        mTable.AddItems(Player.Get().mPersonnel, 16777216, 8388608);
+        mTable.AddItems(Player.Get().mPersonnel, GameParams.HIRE_MASK, GameParams.FIRE_MASK);
     }
 
     @Override
@@ -85,11 +85,11 @@ public class PersonnelActivity extends PresidentActivity implements View.OnClick
             else
             {
                 Player.Get().HireFire(mPerson, requestCode);
-                MainActivity.Instance.MessageBox(Something.S(requestCode == 16777216 ? R.string._contractConfirmed : R.string._contractTerminated), mPerson.GetName(), this);
+                MainActivity.Instance.MessageBox(Something.S(requestCode == GameParams.HIRE_MASK ? R.string._contractConfirmed : R.string._contractTerminated), mPerson.GetName(), this);
                 recreateTable();
             }
         }
-        else if (requestCode == 16777216)
+        else if (requestCode == GameParams.HIRE_MASK)
              MainActivity.Instance.MessageBox(Something.S(R.string._asYouWish), "", this);        
     }
 

@@ -28,12 +28,12 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
         
         int id = GameParams.GetPureId(btn.getId());
         
-        // 1073741824 means buy and 536870912 means sell; these codes must match AddItems in
+        // BUY_MASK means buy and SELL_MASK means sell; these codes must match AddItems in
         // recreateTable.
         int op = GameParams.GetIdOp(btn.getId());
 
         mThing = Player.Get().mThings[id];
-        String msg = String.format("%s %s", mThing.S(op == 1073741824 ? R.string._buy : R.string._sell),
+        String msg = String.format("%s %s", mThing.S(op == GameParams.BUY_MASK ? R.string._buy : R.string._sell),
                                             mThing.GetName());
         
         Intent intent = new Intent(this, OperationDialog.class);
@@ -41,7 +41,7 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
         intent.putExtra(OperationDialog.TITLE, msg);
         intent.putExtra(OperationDialog.WHAT, id);
         
-        if (op == 1073741824)
+        if (op == GameParams.BUY_MASK)
         {
             msg = String.format(mThing.S(R.string._buyInfo), mThing.GetPrice());
             // The annual fee shown is the fixed figure 45, not derived from the item.
@@ -63,7 +63,7 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
     {
         super.recreateTable();
         mTable.CreateHeader(sHeadIds);
-        mTable.AddItems(Player.Get().mThings, 1073741824, 536870912);
+        mTable.AddItems(Player.Get().mThings, GameParams.BUY_MASK, GameParams.SELL_MASK);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
 
             switch (requestCode)
             {
-                case 536870912:
+                case GameParams.SELL_MASK:
                      // If the check fails the method returns before recreateTable, so the table is
                      // not rebuilt.
                      if (!Player.Get().CheckSell(mThing, 1, this))
@@ -86,7 +86,7 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
                      Player.Get().SellSomething(mThing, 1, this);
                      break;
 
-                case 1073741824:
+                case GameParams.BUY_MASK:
                      if (!Player.Get().CheckBuy(mThing, 1, this))
                          return;
 

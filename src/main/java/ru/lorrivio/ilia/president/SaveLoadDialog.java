@@ -41,9 +41,9 @@ public class SaveLoadDialog extends PresidentDialog implements View.OnClickListe
 			Button btn = new Button(this);
 			btn.setText(txt);
 			btn.setGravity(Gravity.CENTER);
-			// The slot number is packed under the 0x40000 flag, and onClick strips it again with
+			// The slot number is packed under the SAVE_MASK flag, and onClick strips it again with
 			// GetPureId.
-			btn.setId(0x40000 | i);
+			btn.setId(GameParams.SAVE_MASK | i);
 			layout.addView(btn);
 			btn.setOnClickListener(this);
 		}

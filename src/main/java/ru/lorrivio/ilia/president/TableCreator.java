@@ -90,9 +90,9 @@ public class TableCreator {
 	public ImageButton CreateButton(int id, int op, View.OnClickListener listener)
 	{
 		ImageButton btn = new ImageButton(mParent);
-		// Both 0x20000000 and 0x800000 mark a sell operation and get the down arrow; every other
+		// Both SELL_MASK and FIRE_MASK mark a sell operation and get the down arrow; every other
 		// op gets the up arrow.
-		boolean sell = ((op == 0x20000000) || (op == 0x800000));
+		boolean sell = ((op == GameParams.SELL_MASK) || (op == GameParams.FIRE_MASK));
 		btn.setImageBitmap(sell ? TableCreator.SellIcon : TableCreator.BuyIcon);
 		// The enum id is combined with the op flag, so the click listener can recover both the
 		// item and the action from the view id.
@@ -168,7 +168,7 @@ public class TableCreator {
 		AddName(itemRow, item);
 
 		// 3. count to buy/sell/hire
-		AddCount(itemRow, item, 0x40000000, 0x20000000);		
+		AddCount(itemRow, item, GameParams.BUY_MASK, GameParams.SELL_MASK);		
 
 		// 4. price
 		AddString(itemRow, item.GetPriceString(), false);
@@ -212,7 +212,7 @@ public class TableCreator {
 			// with an insure button.
 			price = String.format("%d", item.GetInsureAnnualFee());
 		} else {
-			itemRow.addView(CreateButton(enumId, 0x10000000, mClickListener));
+			itemRow.addView(CreateButton(enumId, GameParams.INSURE_MASK, mClickListener));
 			price = String.format("%d", item.GetMaxInsureSum());
 		}
 
