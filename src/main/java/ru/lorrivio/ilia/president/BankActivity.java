@@ -211,7 +211,7 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
         long debt = 0, sum = data.getLongExtra(DepositDialog.SUM, 0L);
         // A 5% fee applies both ways. For example, depositing 1000 adds 950 to the bank and takes
         // 1000 from cash.
-        long fee = Something.GetPercentValue(sum, 5);
+        long fee = Something.GetPercentValue(sum, GameParams.BANK_OPERATION_COST);
         long cash = Player.Get().GetCash();
         if (oper == EBankChoice.DEPOSIT) {
             if (cash >= sum) {

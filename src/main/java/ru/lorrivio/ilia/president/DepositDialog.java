@@ -28,11 +28,11 @@ public class DepositDialog extends PresidentDialog implements View.OnClickListen
         if (mOperation == GameParams.DEPOSIT_MASK) {
             msg = String.format(Something.S(R.string._cashInfo), Player.Get().GetCash());
             msg += "\n" + String.format(Something.S(R.string._bankGuarantee), Player.Get().GetDepositPercent());
-            // The 5% shown here must match the fee that BankActivity.DepositDone charges.
-            msg += "\n" + String.format(Something.S(R.string._bankOpCost), 5);
+            // The fee shown here is the one that BankActivity.DepositDone charges.
+            msg += "\n" + String.format(Something.S(R.string._bankOpCost), GameParams.BANK_OPERATION_COST);
         } else {
             msg = String.format(Something.S(R.string._atBankAccount), Player.Get().GetBankMoney());
-            msg += "\n" + String.format(Something.S(R.string._bankOpCost), 5);
+            msg += "\n" + String.format(Something.S(R.string._bankOpCost), GameParams.BANK_OPERATION_COST);
         }
         SetTextValue(R.id.mDepositInfoText, msg);
 

@@ -91,11 +91,11 @@ public class IntroActivity extends PresidentDialog
 
 		if (IntroStep == ASK_AGE_STEP)
 		{
-			if (value < 18)
+			if (value < GameParams.MIN_AGE)
 			{
 				mText.setText(Something.S(R.string._notforchildren));
 			}
-			else if (value > 60)
+			else if (value > GameParams.MAX_AGE)
 			{
 				mText.setText(Something.S(R.string._nomummies));
 			}
@@ -110,15 +110,16 @@ public class IntroActivity extends PresidentDialog
 		{
 			// A fresh varied amount is rolled each time, so the out-of-range messages show a
 			// different sum on every try.
-			mMoney = Something.GetVariationValue(GameParams.GetMiddleStartMoney(), 10);
-			// Accepted range is 200 up to GetMaxStartMoney; anything outside keeps the rolled
-			// mMoney for the message only.
+			mMoney = Something.GetVariationValue(GameParams.GetMiddleStartMoney(),
+					GameParams.START_MONEY_VARIATION);
+			// Accepted range is MIN_START_MONEY up to GetMaxStartMoney; anything outside keeps the
+			// rolled mMoney for the message only.
 			if (value > GameParams.GetMaxStartMoney())
 			{
 				String t = String.format(Something.S(R.string._youdonhavemoney), mMoney);
 				mText.setText(t);
 			}
-			else if (value < 200L)
+			else if (value < GameParams.MIN_START_MONEY)
 			{
 				String t = String.format(Something.S(R.string._youfoundmoney), mMoney);
 				mText.setText(t);
@@ -200,7 +201,7 @@ public class IntroActivity extends PresidentDialog
 		// Any other result, including Back with CanCancel set (no data), cancels the whole intro.
 		if (requestCode == SELECT_LEVEL && data != null)
 		{
-			int level = data.getIntExtra("level", 1);
+			int level = data.getIntExtra("level", GameParams.NORMAL);
 			GameParams.SetLevel(level);
 		}
 		else

@@ -34,8 +34,8 @@ public class InvestDialog extends PresidentDialog implements TextWatcher, View.O
 
 		mSum = mIntent.getLongExtra(SUM, 100);
 		SetEditValue(R.id.mSumEdit, mSum);
-		SetEditValue(R.id.mTermEdit, 5L);
-		SetEditValue(R.id.mProfitEdit, 10L);
+		SetEditValue(R.id.mTermEdit, GameParams.INVEST_TERM_DEFAULT);
+		SetEditValue(R.id.mProfitEdit, GameParams.DEFAULT_PROFIT_PERCENT);
 
 		SetEditWatcher(new int[] {R.id.mSumEdit, R.id.mTermEdit, R.id.mProfitEdit}, this);
 

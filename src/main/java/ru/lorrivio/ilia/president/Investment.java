@@ -94,7 +94,7 @@ public class Investment extends BankChoice {
 	 */
 	public int CalcRisk(long sum, int term, int profit)
 	{
-		if (sum < 100 || term <= 0 || profit <= 0)
+		if (sum < GameParams.MIN_INVEST_SUM || term <= 0 || profit <= 0)
 		{
 			return -1;
 		}

@@ -60,9 +60,9 @@ public class LevelDialog extends PresidentDialog implements View.OnClickListener
 
 		switch (v.getId())
 		{
-			case R.id.mEasyBtn: level = 0; break;
-			case R.id.mNormalBtn: level = 1; break;
-			case R.id.mHardBtn: level = 2; break;
+			case R.id.mEasyBtn: level = GameParams.EASY; break;
+			case R.id.mNormalBtn: level = GameParams.NORMAL; break;
+			case R.id.mHardBtn: level = GameParams.HARD; break;
 			// Unknown views return without setting a result or finishing.
 			default: return;
 		}

@@ -85,7 +85,7 @@ public class Loan extends BankChoice {
 		long m = mPlayer.GetMaxLoanSum();
 
 		// Valid range: sum 100 up to the player's maximum loan, term 1 to 5; otherwise -1.
-		if (sum < 100 || sum > m || term <= 0 || term > 5)
+		if (sum < GameParams.MIN_LOAN_SUM || sum > m || term <= 0 || term > GameParams.MAX_LOAN_TERM)
 		{
 			return -1;
 		}
@@ -169,6 +169,6 @@ public class Loan extends BankChoice {
 	 */
 	public long GetRepay() {
 		long sum = GetLeft() + GetInterest();
-		return sum + Something.GetPercentValue(sum, 25);
+		return sum + Something.GetPercentValue(sum, GameParams.LOAN_REPAY_PERCENT);
 	}
 }

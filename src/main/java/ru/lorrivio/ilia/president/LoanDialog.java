@@ -31,7 +31,7 @@ public class LoanDialog extends PresidentDialog implements TextWatcher, View.OnC
 		// The incoming sum is the maximum loan and is also used as the initial field value.
 		mSum = mIntent.getLongExtra(SUM, 100);
 		SetEditValue(R.id.mSumEdit, mSum);
-		SetEditValue(R.id.mTermEdit, 5L);
+		SetEditValue(R.id.mTermEdit, GameParams.LOAN_TERM_DEFAULT);
 
 		SetEditWatcher(new int[] {R.id.mSumEdit, R.id.mTermEdit}, this);
 
@@ -39,7 +39,7 @@ public class LoanDialog extends PresidentDialog implements TextWatcher, View.OnC
 		// Runs after mSum is read but before UpdateText overwrites it with the field value, so it
 		// shows the maximum.
 		msg += "\n" + String.format(Something.GetResource().getString(R.string._loanMax), mSum);
-		msg += "\n" + String.format(Something.GetResource().getString(R.string._loanTerm), 5);
+		msg += "\n" + String.format(Something.GetResource().getString(R.string._loanTerm), GameParams.MAX_LOAN_TERM);
 		SetTextValue(R.id.mGreetLoan, msg);
 
 		Button b = (Button)findViewById(R.id.mLoanBtn);
@@ -58,10 +58,11 @@ public class LoanDialog extends PresidentDialog implements TextWatcher, View.OnC
 		int t = Player.Get().CheckLoan(mSum, mTerm);
 		String txt = Something.GetResource().getString(R.string._enterData);
 
-		// Terms over 5 get their own message, taking priority over the CheckLoan result.
-		if (mTerm > 5)
+		// Terms over MAX_LOAN_TERM get their own message, taking priority over the CheckLoan
+		// result.
+		if (mTerm > GameParams.MAX_LOAN_TERM)
 		{
-			txt = String.format(Something.GetResource().getString(R.string._justSaid), 5);
+			txt = String.format(Something.GetResource().getString(R.string._justSaid), GameParams.MAX_LOAN_TERM);
 		}
 		else if (t != -1)
 		{

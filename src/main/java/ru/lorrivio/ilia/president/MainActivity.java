@@ -466,10 +466,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
                 DoElections();
                 break;
             case R.id.mPrPropBtn:
-                // Things are recalculated first; at level 2 an accident reported by
+                // Things are recalculated first; on HARD an accident reported by
                 // CheckThingAccidents cancels opening PropertyActivity.
                 Player.Get().RecalcThings();
-                if (GameParams.GetLevel() == 2)
+                if (GameParams.GetLevel() == GameParams.HARD)
                 {
                     if (Player.Get().CheckThingAccidents(this))
                     {
@@ -484,9 +484,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
                 break;
             case R.id.mBusinessBtn:
                 Player.Get().RecalcBusiness();
-                // Business and bank check accidents only at level 2, while the market below checks
+                // Business and bank check accidents only on HARD, while the market below checks
                 // at every level.
-                if (GameParams.GetLevel() == 2)
+                if (GameParams.GetLevel() == GameParams.HARD)
                 {
                     if (CheckAccidents())
                     {
@@ -503,7 +503,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
                 }
                 break;
             case R.id.mBankBtn:
-                if (GameParams.GetLevel() == 2)
+                if (GameParams.GetLevel() == GameParams.HARD)
                 {
                     if (CheckAccidents())
                     {

@@ -27,12 +27,14 @@ public class NoDetectiveAccident extends Accident
             // above 4000.
             long loseSum = Player.Get().GetSharesValue();
 
-            if (loseSum > 4000)
+            if (loseSum > GameParams.MIN_SHARES_STEAL_SUM)
             {
                 // The fee is about 20% of the loss, varied by 3; for 10000 in shares that is
                 // roughly 2000.
-                mDetectivePrice = Something.GetVariationValue(Something.GetPercentValue(loseSum, 20), 3);
-                mChance = (int) Something.GetVariationValue(70, 20);
+                mDetectivePrice = Something.GetVariationValue(Something.GetPercentValue(loseSum,
+                        GameParams.DETECTIVE_PRICE_FROM_LOSE_SUM), GameParams.DETECTIVE_PRICE_VARIATION);
+                mChance = (int) Something.GetVariationValue(GameParams.THIEVES_CATCH_CHANCE,
+                        GameParams.CATCH_CHANCE_VARIATION);
                 String txt = String.format(Something.S(mMessageId), loseSum, mDetectivePrice, mChance);
                 String title = "";
 
@@ -60,7 +62,7 @@ public class NoDetectiveAccident extends Accident
         {
             Player.Get().SharesStealed();
             msg = String.format(Something.S(R.string._thievesLeaveTheCountry));
-            mDetectivePrice = Something.GetPercentValue(mDetectivePrice, 10); //платим 10% гонорара
+            mDetectivePrice = Something.GetPercentValue(mDetectivePrice, GameParams.DETECTIVE_EXTRA_COST); //платим 10% гонорара
             Player.Get().ChangeCash(-mDetectivePrice);
         }
 

@@ -15,9 +15,9 @@ public class NoDoctorAccident extends Accident
         boolean result = false;
 
         // Applies only when cash is above 1000. It takes 10% of cash, so 5000 costs 500.
-        if (super.Run(context, GameParams.GetAccidentHealthChance()) && Player.Get().GetCash() > 1000)
+        if (super.Run(context, GameParams.GetAccidentHealthChance()) && Player.Get().GetCash() > GameParams.MIN_DOCTOR_SUM)
         {
-            long loseSum = Something.GetPercentValue(Player.Get().GetCash(), 10);
+            long loseSum = Something.GetPercentValue(Player.Get().GetCash(), GameParams.NO_DOCTOR_SUM_PERCENT);
             String txt = String.format(Something.S(mMessageId), loseSum);
 
             Player.Get().ChangeCash(-loseSum);

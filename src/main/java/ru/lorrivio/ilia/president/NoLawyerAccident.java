@@ -21,7 +21,7 @@ public class NoLawyerAccident extends Accident
 
         if (!super.Run(context, GameParams.GetAccidentSueChance()))
             result = false;
-        else if (Player.Get().GetCash() <= 1000)
+        else if (Player.Get().GetCash() <= GameParams.MIN_SUE_SUM)
             result = false;
         else
         {
@@ -29,12 +29,11 @@ public class NoLawyerAccident extends Accident
             // happen first.
             mShare = (Share) Something.GetRandomSomething(Player.Get().mShares);
             // The claim is 10% of cash; the lawyer fee is around 5000, varied by 40.
-            mSueSum = Something.GetPercentValue(Player.Get().GetCash(), 10);
-            mLawerPrice = Something.GetVariationValue(5000, 40);
+            mSueSum = Something.GetPercentValue(Player.Get().GetCash(), GameParams.SUE_SUM_PERCENT);
+            mLawerPrice = Something.GetVariationValue(GameParams.LAWYER_PRICE, GameParams.LAWYER_PRICE_VARIATION);
             String txt = String.format(Something.S(mMessageId), mShare.GetName(), mSueSum, mLawerPrice);
-            // The 65 shown here must match the CalcChance(65) in OnYes, or the displayed odds will
-            // be wrong.
-            txt += "\n" + String.format("%s %d.", Something.S(R.string._probOfSuccess), 65);
+            // The chance shown here is the one OnYes rolls.
+            txt += "\n" + String.format("%s %d.", Something.S(R.string._probOfSuccess), GameParams.SUE_WIN_CHANCE);
             String title = "";
 
             ChoiceDialog(txt, title);
@@ -49,7 +48,7 @@ public class NoLawyerAccident extends Accident
     {
         String msg;
 
-        if (Something.CalcChance(65))
+        if (Something.CalcChance(GameParams.SUE_WIN_CHANCE))
         {
             // Winning credits the claim amount to the player rather than just cancelling it.
             Player.Get().ChangeCash(mSueSum);

@@ -13,7 +13,7 @@ public class Personnel extends Something
     public void Calculate()
     {
         // The yearly cost is recalculated around the base value with 30% variation.
-        mPrice = GetVariationValue(mParams.GetBaseValue(), 30);
+        mPrice = GetVariationValue(mParams.GetBaseValue(), GameParams.PERSONNEL_VALUE_VARIATION);
     }
     
     @Override
@@ -33,6 +33,7 @@ public class Personnel extends Something
     {
         // Hiring needs 20% of the price up front. For someone already hired, the amount is 150%,
         // which serves as the firing penalty.
-        return IsOwned() ? GetPercentValue(mPrice, 150) : GetPercentValue(mPrice, 20);
+        return IsOwned() ? GetPercentValue(mPrice, GameParams.PERSONNEL_PENALTY_PERCENT)
+                : GetPercentValue(mPrice, GameParams.PERSONNEL_ADVANCE_PERCENT);
     }
 }

@@ -17,8 +17,8 @@ public class Property extends Something
         super(params, owner);
         // The income range is fixed at construction, from 3% to 30% of the base value; a base of
         // 10000 gives 300 to 3000.
-        mMinIncome = GetPercentValue(mParams.GetBaseValue(), 3);
-        mMaxIncome = GetPercentValue(mParams.GetBaseValue(), 30);
+        mMinIncome = GetPercentValue(mParams.GetBaseValue(), GameParams.BUSINESS_INCOME_MIN);
+        mMaxIncome = GetPercentValue(mParams.GetBaseValue(), GameParams.BUSINESS_INCOME_MAX);
         mIncome = GetRandomFrom(mMinIncome, mMaxIncome);
     }
 
@@ -73,11 +73,12 @@ public class Property extends Something
         if (mParams == EProperty.WORK)
         {
             mPrice = 0;
-            mIncome = GetVariationValue(GameParams.GetWorkSalary(), 10);
+            mIncome = GetVariationValue(GameParams.GetWorkSalary(), GameParams.WORK_SALARY_VARIATION);
         }
         else
         {
-            mPrice = GetVariationValue(mParams.GetBaseValue(), 20);
+            mPrice = GetVariationValue(mParams.GetBaseValue(),
+                    GameParams.BUSINESSPROPERTY_VALUE_VARIATION);
             // For other property, income drifts from its previous value and stays within the range
             // set at construction.
             mIncome = GetFluctuateValue(mIncome, mMinIncome, mMaxIncome);

@@ -44,8 +44,8 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
         if (op == GameParams.BUY_MASK)
         {
             msg = String.format(mThing.S(R.string._buyInfo), mThing.GetPrice());
-            // The annual fee shown is the fixed figure 45, not derived from the item.
-            msg += "\n" + String.format(mThing.S(R.string._annualFeeInfo), 45);
+            // The annual fee shown is the fixed THING_ANNUAL_FEE, not derived from the item.
+            msg += "\n" + String.format(mThing.S(R.string._annualFeeInfo), GameParams.THING_ANNUAL_FEE);
             msg += "\n" + String.format(mThing.S(R.string._cashInfo), Player.Get().GetCash());
         }
         else

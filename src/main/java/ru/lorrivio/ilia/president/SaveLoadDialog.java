@@ -27,7 +27,7 @@ public class SaveLoadDialog extends PresidentDialog implements View.OnClickListe
 		LinearLayout layout = (LinearLayout) findViewById(R.id.mBtnLayout);
 		boolean noButtons = true;
 		// Ten save slots, numbered 0 to 9; a slot whose file fails to load counts as empty.
-		for (int i = 0; i < 10; ++i) {
+		for (int i = 0; i < GameParams.SAVE_NUM; ++i) {
 			String fname = Player.Get().GenSaveName(i);
 			Player save = Player.LoadPlayer(fname);
 			if (save != null)

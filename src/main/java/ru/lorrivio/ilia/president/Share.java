@@ -13,8 +13,9 @@ public class Share extends Something {
 	Share(EShare params, Player owner) {
 		super(params, owner);
 
-		mPrice = Something.GetRandomFrom(5, 100);
-		mDividends = (int) Something.GetRandomFrom(3, 28);
+		mPrice = Something.GetRandomFrom(GameParams.SHARE_VALUE_MIN, GameParams.SHARE_VALUE_MAX);
+		mDividends = (int) Something.GetRandomFrom(GameParams.SHARE_PROFIT_MIN,
+				GameParams.SHARE_PROFIT_MAX);
 	}
 
 	public boolean WriteSomething(DataOutputStream dos){
@@ -72,26 +73,28 @@ public class Share extends Something {
 	@Override
 	public void Calculate() {
 		EShare mParams = (EShare) this.mParams;
-		// Above level 0 prices drift from last year within 5..100; at level 0 they are rerolled
+		// Above EASY prices drift from last year within 5..100; on EASY they are rerolled
 		// outright.
-		if (GameParams.GetLevel() > 0){
-			mPrice = GetFluctuateValue(mPrice, 5, 100);
-			mDividends = (int) GetFluctuateValue(mDividends, 3, 28);
+		if (GameParams.GetLevel() > GameParams.EASY){
+			mPrice = GetFluctuateValue(mPrice, GameParams.SHARE_VALUE_MIN, GameParams.SHARE_VALUE_MAX);
+			mDividends = (int) GetFluctuateValue(mDividends, GameParams.SHARE_PROFIT_MIN,
+					GameParams.SHARE_PROFIT_MAX);
 		} else {
-			mPrice = GetRandomFrom(5, 100);
-			mDividends = (int) GetRandomFrom(3, 28);
+			mPrice = GetRandomFrom(GameParams.SHARE_VALUE_MIN, GameParams.SHARE_VALUE_MAX);
+			mDividends = (int) GetRandomFrom(GameParams.SHARE_PROFIT_MIN, GameParams.SHARE_PROFIT_MAX);
 		}
 
-		mBuyLimit = mPrice * (mPlayer.GetRankOrdinal() + 5);
+		mBuyLimit = mPrice * (mPlayer.GetRankOrdinal() + GameParams.SHARE_BUY_MULTIPLIER);
 		// Cheap shares allow larger sales: price 20 at rank ordinal 0 gives (81)*5 = 405 before
 		// broker doubling and variation.
-		mSellLimit = (100 - mPrice + 1) * (mPlayer.GetRankOrdinal() + 5);
+		mSellLimit = (GameParams.SHARE_VALUE_MAX - mPrice + 1)
+				* (mPlayer.GetRankOrdinal() + GameParams.SHARE_SELL_MULTIPLIER);
 		if(mPlayer.HasBroker()){
-			mSellLimit *= 2;
-			mBuyLimit *= 2;
+			mSellLimit *= GameParams.BROKER_MULTIPLIER;
+			mBuyLimit *= GameParams.BROKER_MULTIPLIER;
 		}
 		
-		mBuyLimit = Something.GetVariationValue(mBuyLimit, 10);
-		mSellLimit = Something.GetVariationValue(mSellLimit, 20);
+		mBuyLimit = Something.GetVariationValue(mBuyLimit, GameParams.SHARE_BUY_VARIATION);
+		mSellLimit = Something.GetVariationValue(mSellLimit, GameParams.SHARE_SELL_VARIATION);
 	}	
 }

@@ -175,7 +175,7 @@ public class Something implements ISomething {
 
 	public static long GetFluctuateValue(long currentValue, long minValue, long maxValue){
 		// Moves by 2 to 5 percent of the range; for 5..100 that is 1 to 4 units up or down.
-		int fluct = (int) GetRandomFrom(2, 6);
+		int fluct = (int) GetRandomFrom(GameParams.FLUCTUATE_MIN, GameParams.FLUCTUATE_MAX);
 		long diff = GetPercentValue(maxValue - minValue, fluct);
 		long value = 0;
 		if(sRandom.nextBoolean()){
@@ -186,10 +186,10 @@ public class Something implements ISomething {
 		// An out-of-range result is reset near the bound, within 10 percent either way, so it may
 		// land slightly outside.
 		if(value < minValue){
-			value = GetVariationValue(minValue, 10);
+			value = GetVariationValue(minValue, GameParams.FLUCTUATE_LIMIT_VARIATION);
 		}
 		if(value > maxValue){
-			value = GetVariationValue(maxValue, 10);
+			value = GetVariationValue(maxValue, GameParams.FLUCTUATE_LIMIT_VARIATION);
 		}
 		return value;
 	}
@@ -296,9 +296,9 @@ public class Something implements ISomething {
 				s.SetOwned(false);
 			}
 		}
-		// The proceeds never fall below 100, even when nothing was owned.
-		if (sum < 100) {
-			sum = 100;
+		// The proceeds never fall below MIN_MASS_SELL_SUM, even when nothing was owned.
+		if (sum < GameParams.MIN_MASS_SELL_SUM) {
+			sum = GameParams.MIN_MASS_SELL_SUM;
 		}
 		return sum;
 	}

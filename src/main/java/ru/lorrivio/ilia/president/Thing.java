@@ -53,7 +53,7 @@ public class Thing extends Something {
 
 	static long CalcInsureFee(long sum){
 		// The fee is 5 percent of the insured sum, e.g. 1000 costs 50 a year.
-		return GetPercentValue(sum, 5);
+		return GetPercentValue(sum, GameParams.INSURANCE_PERCENT);
 	}
 
 	public long GetInsureAnnualFee(){
@@ -62,7 +62,7 @@ public class Thing extends Something {
 	
 	public long GetMaxInsureSum(){
 		// At most 80 percent of the current price can be insured.
-		return GetPercentValue(mPrice, 80);
+		return GetPercentValue(mPrice, GameParams.MAX_INSURANCE_SUM);
 	}
 
 	public void Insure(long sum, int term) {
@@ -83,7 +83,7 @@ public class Thing extends Something {
 
 	public long Consumption(){
 		// Upkeep is 45 percent of price, returned as a negative, plus the fee while insured.
-		long sum = -GetPercentValue(mPrice, 45);
+		long sum = -GetPercentValue(mPrice, GameParams.THING_ANNUAL_FEE);
 
 		if (IsInsured())
 			sum -= GetInsureAnnualFee();
@@ -101,6 +101,6 @@ public class Thing extends Something {
 	@Override
 	public void Calculate() {
 		// Each year the price is rerolled within 30 percent of the base value, not drifted.
-		mPrice = GetVariationValue(mParams.GetBaseValue(), 30);
+		mPrice = GetVariationValue(mParams.GetBaseValue(), GameParams.THING_VALUE_VARIATION);
 	}
 }
