@@ -90,9 +90,9 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
             EBankChoice operation = EBankChoice.values()[requestCode];
             switch (operation) {
                 case INSURANCE:
-                    // A result code of 1 from insurance closes the bank without rebuilding the
+                    // A RESULT_FIRST_USER from insurance closes the bank without rebuilding the
                     // table.
-                    if (resultCode == 1) {
+                    if (resultCode == RESULT_FIRST_USER) {
                         finish();
                         return;
                     }
@@ -283,6 +283,6 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
     @Override
     protected void BackPressed() {
         // Leaving the bank reports a year cost of 1.
-        FinishWithCost(RESULT_OK, 1);
+        FinishWithCost(RESULT_OK, GameParams.ONE_OPERATION_YEAR_COST);
     }
 }

@@ -88,6 +88,6 @@ public class BusinessActivity extends PresidentActivity implements View.OnClickL
 
     @Override
     protected void BackPressed() {
-        FinishWithCost(RESULT_OK, 1);
+        FinishWithCost(RESULT_OK, GameParams.ONE_OPERATION_YEAR_COST);
     }
 }

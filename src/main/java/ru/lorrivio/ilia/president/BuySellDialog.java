@@ -17,7 +17,7 @@ public class BuySellDialog extends PresidentDialog implements TextWatcher, View.
     public static final String WHAT = "what";
 
     public BuySellDialog() {
-        super(R.layout.dialog_buysell, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        super(R.layout.dialog_buysell, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class DepositDialog extends PresidentDialog implements View.OnClickListen
     public static final String OPERATION = "operation";
 
     public DepositDialog() {
-        super(R.layout.dialog_deposit, -1, WindowManager.LayoutParams.WRAP_CONTENT);
+        super(R.layout.dialog_deposit, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class FunActivity extends PresidentActivity implements View.OnClickListen
 	
 	@Override
 	protected void BackPressed(){
-		// Leaving this screen goes through FinishWithCost with -1 and 1.
-		FinishWithCost(-1, 1);
+		// Leaving this screen goes through FinishWithCost with RESULT_OK and the fun year cost.
+		FinishWithCost(RESULT_OK, GameParams.FUN_OPERATION_YEAR_COST);
 	}
 }

@@ -61,7 +61,7 @@ public class InsuranceActivity extends PresidentActivity implements View.OnClick
 			mThing = Player.Get().mThings[id];
 			
 			// The sum is checked against cash first; if that fails the screen ends with result
-			// code 1 instead of insuring.
+			// code RESULT_FIRST_USER instead of insuring.
 			if (!Player.Get().CheckAndFine(sum, Player.Get()
 					.GetFineMessageNoCash(), null)) {
 				BadReturn();
@@ -74,14 +74,14 @@ public class InsuranceActivity extends PresidentActivity implements View.OnClick
 	
 	private void BadReturn() {
 		Intent intent = new Intent();
-		// Result code 1 is neither RESULT_OK nor RESULT_CANCELED, so the caller can tell this
+		// RESULT_FIRST_USER is neither RESULT_OK nor RESULT_CANCELED, so the caller can tell this
 		// failure apart.
-		setResult(1, intent);
+		setResult(RESULT_FIRST_USER, intent);
 		finish();
 	}
 	
 	@Override
 	protected void BackPressed(){
-		Finish(-1);
+		Finish(RESULT_OK);
 	}
 }

@@ -3,6 +3,7 @@ package ru.lorrivio.ilia.president;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class IntroActivity extends PresidentDialog
 
 	public IntroActivity()
 	{
-		super(R.layout.activity_intro, -1, -2);
+		super(R.layout.activity_intro, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

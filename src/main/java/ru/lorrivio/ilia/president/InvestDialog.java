@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class InvestDialog extends PresidentDialog implements TextWatcher, View.O
 
 	public InvestDialog()
 	{
-		super(R.layout.dialog_invest, -1, -2);
+		super(R.layout.dialog_invest, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package ru.lorrivio.ilia.president;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 
 /**
@@ -16,7 +17,7 @@ public class LevelDialog extends PresidentDialog implements View.OnClickListener
 
 	public LevelDialog()
 	{
-		super(R.layout.dialog_level, -1, -2);
+		super(R.layout.dialog_level, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

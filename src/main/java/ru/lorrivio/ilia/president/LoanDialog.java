@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 
 /**
@@ -20,7 +21,7 @@ public class LoanDialog extends PresidentDialog implements TextWatcher, View.OnC
 
 	public LoanDialog()
 	{
-		super(R.layout.dialog_loan, -1, -2);
+		super(R.layout.dialog_loan, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -190,6 +190,6 @@ public class MarketActivity extends PresidentActivity implements View.OnClickLis
     @Override
     protected void BackPressed()
     {
-        FinishWithCost(-1, 1);
+        FinishWithCost(RESULT_OK, GameParams.MARKET_OPERATION_YEAR_COST);
     }
 }

@@ -97,6 +97,6 @@ public class PersonnelActivity extends PresidentActivity implements View.OnClick
     protected void BackPressed()
     {
         // Leaving this screen costs 1, as passed to FinishWithCost.
-        FinishWithCost(Activity.RESULT_OK, 1);
+        FinishWithCost(Activity.RESULT_OK, GameParams.ONE_OPERATION_YEAR_COST);
     }
 }

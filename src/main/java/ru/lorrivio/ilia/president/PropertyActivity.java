@@ -102,6 +102,6 @@ public class PropertyActivity extends PresidentActivity implements View.OnClickL
     protected void BackPressed()
     {
         // Leaving this screen costs 1, as in the personnel screen.
-        FinishWithCost(Activity.RESULT_OK, 1);
+        FinishWithCost(Activity.RESULT_OK, GameParams.ONE_OPERATION_YEAR_COST);
     }
 }
