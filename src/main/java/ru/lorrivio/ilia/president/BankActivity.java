@@ -200,7 +200,7 @@ public class BankActivity extends PresidentActivity implements View.OnClickListe
         if (MainActivity.Instance.IsAdvReady()) {
             MainActivity.Instance.ShowRewardedVideo();
         } else {
-            String txt = String.format("%s", Something.S(R.string._noAdvCampaign));
+            String txt = Something.S(R.string._noAdvCampaign);
             MainActivity.Instance.MessageBox(txt, "", null);
         }
         // The bank always closes after the ad attempt, whether a video was shown or not.

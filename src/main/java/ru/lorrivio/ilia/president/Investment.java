@@ -98,7 +98,7 @@ public class Investment extends BankChoice {
 		{
 			return -1;
 		}
-		return (int)((term * 100) / profit);
+		return (term * 100) / profit;
 	}
 
 	public boolean CheckDone(DialogInterface.OnClickListener callback)

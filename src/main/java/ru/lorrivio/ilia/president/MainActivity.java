@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
 
         // True only when there is no saved instance state, so the autosave is restored once per
         // fresh launch and not on rotation or recreation.
-        mCheckRestore = (savedInstanceState == null) ? true : false;
+        mCheckRestore = (savedInstanceState == null);
 
         changeLanguage(mLanguage);
         setContentView(R.layout.activity_main);
@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
 
         // The reward is a fixed 5000 added to the player's cash, whatever amount the RewardItem
         // carries.
-        String txt = String.format("%s", Something.S(R.string._earned5000));
+        String txt = Something.S(R.string._earned5000);
 
         MessageBox(txt, "", null);
 
@@ -531,7 +531,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
         // IsElectionsToday is true.
         if (!Player.Get().IsElectionsToday())
         {
-            String txt = String.format("%s", Something.GetResource().getString(R.string._noElections));
+            String txt = Something.GetResource().getString(R.string._noElections);
             Instance.MessageBox(txt, "", null);
         } else
         {
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
         Intent intent = new Intent(this, SaveLoadDialog.class);
         // SaveLoadDialog gets a title and a boolean load flag that is true only for LOAD_REQUEST.
         intent.putExtra("title", Something.S((request == LOAD_REQUEST) ? R.string._loadGame : R.string._saveGame));
-        intent.putExtra("load", (request == LOAD_REQUEST) ? true : false);
+        intent.putExtra("load", request == LOAD_REQUEST);
         startActivityForResult(intent, request);
     }
 
@@ -717,7 +717,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Rewa
                 }
                 break;
             case NEW_YEAR:
-                Player.Get().AfterNewYear((resultCode == RESULT_OK) ? true : false);
+                Player.Get().AfterNewYear(resultCode == RESULT_OK);
                 break;
             case DIE_DIALOG:
                 // Yes starts a new game, and any other result closes the main activity.

@@ -72,7 +72,6 @@ public class Share extends Something {
 
 	@Override
 	public void Calculate() {
-		EShare mParams = (EShare) this.mParams;
 		// Above EASY prices drift from last year within 5..100; on EASY they are rerolled
 		// outright.
 		if (GameParams.GetLevel() > GameParams.EASY){

@@ -106,10 +106,7 @@ public class Something implements ISomething {
 	}
 
 	public String GetName() {
-
-		String name = sResource.getString(mParams.GetNameId());
-
-		return name;
+		return sResource.getString(mParams.GetNameId());
 	}
 
 	public ISomethingEnum GetParams(){

@@ -43,7 +43,6 @@ public class TableCreator {
 
 	private void InitStatics(){
 		sFirstInit = false;
-		String uriString = String.format("android.resource://%s/drawable/", MainActivity.Instance.getPackageName());
 		TableCreator.BuyIcon = BitmapFactory.decodeResource(MainActivity.Instance.getAppResources(), android.R.drawable.arrow_up_float);
 		TableCreator.SellIcon = BitmapFactory.decodeResource(MainActivity.Instance.getAppResources(), android.R.drawable.arrow_down_float);
 		TableCreator.CheckIcon = BitmapFactory.decodeResource(MainActivity.Instance.getAppResources(), android.R.drawable.checkbox_on_background);

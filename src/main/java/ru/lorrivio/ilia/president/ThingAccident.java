@@ -31,7 +31,7 @@ public class ThingAccident extends Accident {
 			if (mDieIfAccident) {
 				// Any other activity is closed before MainActivity shows the death screen.
 				if (context != MainActivity.Instance)
-					(((Activity) context)).finish();
+					((Activity) context).finish();
 
 				MainActivity.Instance.Die(title, mContext);
 			} else {
